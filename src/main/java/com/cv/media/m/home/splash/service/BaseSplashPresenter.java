@@ -298,6 +298,7 @@ public class BaseSplashPresenter extends BasePresenter<SplashView> implements In
 
     @TrackingEvent_SLA(sla = SLA_UserLogin.class, event = "event_login_silent")
     private void toLoginSilently() {
+        onLoginSilentlySuccess();
         // hideLoading only runs when this is the second done() call.
         if (this.done()) {
             getView().hideLoading();

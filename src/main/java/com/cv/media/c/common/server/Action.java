@@ -1,0 +1,5 @@
+package com.cv.media.c.common.server;
+
+public interface Action<T> {
+    void call(T t);
+}

@@ -1,0 +1,5 @@
+package com.cv.media.c.subtitle.listener;
+
+public interface OnSubSelectedListener {
+    void onSelected(int newIndex, int oldIndex);
+}
