@@ -18,6 +18,7 @@ public class HomeAPIImpl implements HomeAPI {
         new Thread(() -> {
             try {
                 homeList = ServerClient.getJson(HOME_LIST_PATH, new TypeToken<List<Map<String, Object>>>() {}.getType());
+                Logger.i(TAG, "preFetchList: %d entries", homeList.size());
             } catch (Exception e) {
                 Logger.e(TAG, "preFetchList failed: %s", e);
             }
