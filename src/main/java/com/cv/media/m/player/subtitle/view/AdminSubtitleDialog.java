@@ -152,10 +152,11 @@ public class AdminSubtitleDialog extends DialogFragment {
         // state.
         subSelectView.setSubtitlesInfos(infos, selectedIndex, size);
         subSelectView.setSwitchStatus(isOn);
-        subSelectView.setDefaultLanguage(defaultLanguage);
         // setSubLangList builds a new language adapter. It must run before initEvent(), which
-        // attaches the item click listener to whatever adapter is current.
+        // attaches the item click listener to whatever adapter is current, and before
+        // setDefaultLanguage, which marks the default language on the current adapter.
         subSelectView.setSubLangList(subLangList);
+        subSelectView.setDefaultLanguage(defaultLanguage);
     }
 
     private void initEvent() {
