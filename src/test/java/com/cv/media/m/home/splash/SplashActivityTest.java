@@ -54,7 +54,7 @@ public class SplashActivityTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void deviceWithStorageAndNetwork() {
+    public void deviceWithFreeStorage() {
         freeSpaceMb(2000);
     }
 
