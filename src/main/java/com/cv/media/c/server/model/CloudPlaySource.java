@@ -1,9 +1,11 @@
 package com.cv.media.c.server.model;
 
+import java.io.Serializable;
+
 /**
  * One playable source of a video on a cloud site.
  */
-public class CloudPlaySource {
+public class CloudPlaySource implements Serializable {
     private String site;
     private String acct;
     private String resId;

@@ -1,11 +1,12 @@
 package com.cv.media.c.server.model;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * The sources of one audio language, by resolution.
  */
-public class MediaPlaySource {
+public class MediaPlaySource implements Serializable {
     private String audioName;
     private List<MediaRez> rezList;
 

@@ -126,9 +126,11 @@ public class SplashActivity extends FragmentActivity implements SplashView {
 
     /**
      * Shows the ads one at a time, AD_DURATION_MS each; after the last one, or on Skip, the ads end.
+     * A new list, as when the ad state reruns on a later start, replaces the one showing.
      */
     @Override
     public void showAd(List<String> urls) {
+        mAdHandler.removeCallbacksAndMessages(null);
         mSkipButton.setVisibility(View.VISIBLE);
         mSkipButton.requestFocus();
         showAdAt(urls, 0);

@@ -245,7 +245,7 @@ public class BaseSplashPresenter extends BasePresenter<SplashView> implements In
                 playAD();
                 break;
             case State_Done:
-                nextPage();
+                done();
                 break;
             case State_Initialization_Wait:
                 checkInitialization();
@@ -268,6 +268,7 @@ public class BaseSplashPresenter extends BasePresenter<SplashView> implements In
      * Joins two events: the first call only stores nextPage and returns false, and the second runs
      * it and returns true. The runnable is kept, so every later call runs nextPage again. Being
      * synchronized, two concurrent callers cannot both see null.
+     * The two events are the done state and the end of initialization.
      */
     protected synchronized boolean done() {
         if (doneRunnable != null) {
@@ -332,8 +333,9 @@ public class BaseSplashPresenter extends BasePresenter<SplashView> implements In
                 if (result == null || result.isEmpty()) {
                     noAd();
                 } else {
-                    // Results are appended after any earlier entries, and the URLs below come from
-                    // the whole list, so view indices match dataSrc positions.
+                    // Results replace any earlier entries from a rerun of this state, and the URLs
+                    // below come from the whole list, so view indices match dataSrc positions.
+                    dataSrc.clear();
                     dataSrc.addAll(result);
                     ArrayList<String> urls = new ArrayList<>();
                     for (AdMessage message : dataSrc) {
@@ -355,7 +357,8 @@ public class BaseSplashPresenter extends BasePresenter<SplashView> implements In
 
     @TrackingEvent_SLA(sla = SLA_UserLogin.class, event = "event_no_ad")
     private void noAd() {
-        // From the ad state this moves to State_Done, which opens the login page.
+        // From the ad state this moves to State_Done, which opens the login page once
+        // initialization has finished too.
         moveToNextState();
     }
 

@@ -69,7 +69,7 @@ public class ResourceDialog extends DialogFragment {
 
     List<String> mVideoLangList;
     Map<String, List<CloudPlaySource>> mCloudPlaySourceDoMap;
-    private final List<MediaPlaySource> mMediaPlaySourceDoList;
+    private List<MediaPlaySource> mMediaPlaySourceDoList;
 
     private PlaySourceAction mItemClickAction;
 
@@ -106,10 +106,27 @@ public class ResourceDialog extends DialogFragment {
         PLAY_SOURCE_LIST = Arrays.asList(arrays);
     }
 
+    /**
+     * For the framework, which recreates the dialog after a configuration change or a process
+     * restore. onCreate then takes the list back from the state that onSaveInstanceState kept.
+     */
+    public ResourceDialog() {
+        this(null);
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mMediaPlaySourceDoList = (List<MediaPlaySource>) savedInstanceState.getSerializable("sources");
+        }
         setStyle(STYLE_NO_TITLE, 0);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("sources", mMediaPlaySourceDoList == null ? null : new ArrayList<>(mMediaPlaySourceDoList));
     }
 
     @Override
@@ -339,7 +356,8 @@ public class ResourceDialog extends DialogFragment {
                         }
                     }
 
-                    if (!videoLangList.contains(lang)) {
+                    // A language is listed only once one of its resolutions has sources.
+                    if (!videoLangList.contains(lang) && resolutionUnderVideoMap.containsKey(lang)) {
                         videoLangList.add(lang);
                     }
                 }

@@ -33,6 +33,7 @@ import com.cv.media.c.subtitle.listener.OnSubSwitchListener;
 import com.cv.media.c.subtitle.listener.OnSubVotedListener;
 import com.cv.media.c.subtitle.model.PlaySubtitlesInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -74,6 +75,13 @@ public class AdminSubtitleDialog extends DialogFragment {
         this.subLangList = mSubLangList;
     }
 
+    /**
+     * For the framework, which recreates the dialog after a configuration change or a process
+     * restore. onCreate then takes the values back from the state that onSaveInstanceState kept.
+     */
+    public AdminSubtitleDialog() {
+    }
+
     private PlayerSubSelectView subSelectView;
     private OnSubItemClickListener onSubItemClickListener;
     private OnSubListItemSelectedListener onSubListItemSelectedListener;
@@ -93,8 +101,27 @@ public class AdminSubtitleDialog extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            infos = (List<PlaySubtitlesInfo>) savedInstanceState.getSerializable("infos");
+            selectedIndex = savedInstanceState.getInt("selectedIndex");
+            size = savedInstanceState.getLong("size");
+            isOn = savedInstanceState.getBoolean("isOn");
+            defaultLanguage = savedInstanceState.getString("defaultLanguage");
+            subLangList = savedInstanceState.getStringArrayList("subLangList");
+        }
         // Theme 0 keeps the default dialog theme and only removes the title bar.
         setStyle(STYLE_NO_TITLE, 0);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("infos", new ArrayList<>(infos));
+        outState.putInt("selectedIndex", selectedIndex);
+        outState.putLong("size", size);
+        outState.putBoolean("isOn", isOn);
+        outState.putString("defaultLanguage", defaultLanguage);
+        outState.putStringArrayList("subLangList", subLangList == null ? null : new ArrayList<>(subLangList));
     }
 
     @Override
@@ -163,9 +190,9 @@ public class AdminSubtitleDialog extends DialogFragment {
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                // This fires for both the down and the up event of one back press, so the listener
-                // may be notified twice per press.
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                // This fires for both the down and the up event of one back press, so only the down
+                // event notifies the listener.
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (onFocusEventTypeListener != null) {
                         onFocusEventTypeListener.onFocusEventType(FocusEventType.SUBTITLES_DIALOG_BACK);
                     }

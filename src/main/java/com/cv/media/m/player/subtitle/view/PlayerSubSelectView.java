@@ -126,7 +126,7 @@ public class PlayerSubSelectView extends LinearLayout {
                 int point = 10;
 
                 if (null != onSubVotedListener && null != subtitlesInfos
-                        && subtitlesInfos.size() > 0) {
+                        && subtitlesIndex < subtitlesInfos.size()) {
                     onSubVotedListener.onVoted(subtitlesInfos.get(subtitlesIndex), point);
                 }
             }
@@ -141,7 +141,7 @@ public class PlayerSubSelectView extends LinearLayout {
                 int point = 0;
 
                 if (null != onSubVotedListener && null != subtitlesInfos
-                        && subtitlesInfos.size() > 0) {
+                        && subtitlesIndex < subtitlesInfos.size()) {
                     onSubVotedListener.onVoted(subtitlesInfos.get(subtitlesIndex), point);
                 }
             }
@@ -292,13 +292,17 @@ public class PlayerSubSelectView extends LinearLayout {
 
     /**
      * 将焦点移到指定位置的按钮
+     * A position whose button is not laid out, such as -1, leaves the focus where it is.
      * @param position
      */
     public void setFocusToSelectedBtn(int position)
     {
         recycleAdapter.getSelectedPosition();
 
-        recyclerView.getChildAt(position).requestFocus();
+        View button = recyclerView.getLayoutManager().findViewByPosition(position);
+        if (button != null) {
+            button.requestFocus();
+        }
 
     }
 

@@ -45,6 +45,7 @@ public class SubFocuseTextView extends RelativeLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SubFocuseTextView);
         String text = typedArray.getString(R.styleable.SubFocuseTextView_text);
         textView.setText(text);
+        typedArray.recycle();
         // selected is still false at this point, so the check image always starts hidden.
         selectView.setVisibility(selected? View.VISIBLE : View.GONE);
 

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
@@ -31,7 +32,8 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResourceDialogTest {
-    private final FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+    private final ActivityController<FragmentActivity> hostController = Robolectric.buildActivity(FragmentActivity.class).setup();
+    private final FragmentActivity host = hostController.get();
     private final List<String> accepted = new ArrayList<>();
     private int dismissed;
 
@@ -96,5 +98,15 @@ public class ResourceDialogTest {
 
         click(resolutions, 0);
         assertEquals(Arrays.asList("EN 1080 A 1080P", "EN 1080 B 1080p"), rows(list(dialog, R.id.resource_recyclerview)));
+    }
+
+    @Test
+    public void aRecreatedDialogListsTheSameSources() {
+        show(null);
+        hostController.recreate();
+        idle();
+        ResourceDialog dialog = (ResourceDialog) hostController.get().getSupportFragmentManager().getFragments().get(0);
+        assertEquals(Arrays.asList("Other", "EN"), rows(list(dialog, R.id.audio_recyclerview)));
+        assertEquals(Arrays.asList("XX 720 720p"), rows(list(dialog, R.id.resource_recyclerview)));
     }
 }

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,7 +31,8 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdminSubtitleDialogTest {
-    private final FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+    private final ActivityController<FragmentActivity> hostController = Robolectric.buildActivity(FragmentActivity.class).setup();
+    private final FragmentActivity host = hostController.get();
     private final List<String> reports = new ArrayList<>();
 
     private AdminSubtitleDialog show(String defaultLanguage) {
@@ -101,5 +103,35 @@ public class AdminSubtitleDialogTest {
         assertTrue(label.isSelected());
         assertEquals(View.VISIBLE, check.getVisibility());
         assertEquals(Arrays.asList(true), calls);
+    }
+
+    @Test
+    public void aRecreatedDialogShowsTheSameSubtitlesAndLanguages() {
+        show("es");
+        hostController.recreate();
+        idle();
+        AdminSubtitleDialog dialog = (AdminSubtitleDialog) hostController.get().getSupportFragmentManager()
+                .findFragmentByTag(AdminSubtitleDialog.TAG);
+        PlayerSubSelectView view = dialog.getSubSelectView();
+        assertEquals("(2) b.srt", ((TextView) view.findViewById(R.id.pure_player_sub_name)).getText().toString());
+        assertTrue(((RecyclerView) view.findViewById(R.id.recycleView)).getChildAt(1).isSelected());
+    }
+
+    @Test
+    public void aVoteWithNoSubtitleSelectedReportsNothingAndFocusGoesToTheLanguageAtItsPosition() {
+        AdminSubtitleDialog dialog = show("es");
+        PlayerSubSelectView view = dialog.getSubSelectView();
+        List<PlaySubtitlesInfo> subtitles = GsonUtil.getGson().fromJson("[{filename: 'a.srt'}]",
+                new TypeToken<List<PlaySubtitlesInfo>>() {}.getType());
+        view.setSubtitlesInfos(subtitles, 1, 0);
+        view.findViewById(R.id.pure_player_sub_feedback_good).performClick();
+        view.findViewById(R.id.pure_player_sub_feedback_bad).performClick();
+        assertTrue(reports.isEmpty());
+
+        RecyclerView bar = view.findViewById(R.id.recycleView);
+        bar.scrollToPosition(9);
+        idle();
+        view.setFocusToSelectedBtn(9);
+        assertEquals("ไทย", ((TextView) bar.findFocus()).getText().toString());
     }
 }
