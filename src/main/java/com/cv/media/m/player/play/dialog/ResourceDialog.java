@@ -473,7 +473,7 @@ public class ResourceDialog extends DialogFragment {
         if (mItemClickAction != null && mItemClickAction.getPlayInfo()!= null) {
             PlayInfo playInfo = mItemClickAction.getPlayInfo();
             try {
-                MfcTracking mfcTracking = (MfcTracking) TrackingService.get(MfcTracking.class);
+                MfcTracking mfcTracking = TrackingService.get(MfcTracking.class);
                 mfcTracking.track_0504(playInfo.getTtid(),playInfo.getSeason(),playInfo.getEpisode(), playInfo.getTitle(),
                     playInfo.getVideoType(),
                     "videoPlayback",

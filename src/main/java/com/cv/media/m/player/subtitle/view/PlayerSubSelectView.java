@@ -78,9 +78,9 @@ public class PlayerSubSelectView extends LinearLayout {
         recyclerView = rootView.findViewById(R.id.recycleView);
         linearLayout = rootView.findViewById(R.id.pure_player_lin_processbar);
 
-        mSwitch = (Switch) findViewById(R.id.pure_player_sub_switch);
+        mSwitch = findViewById(R.id.pure_player_sub_switch);
         loadingSubtitleBar = findViewById(R.id.pure_player_subtitle_loading_bar);
-        mNoSubHintView = (TextView) findViewById(R.id.no_subtitle_hint);
+        mNoSubHintView = findViewById(R.id.no_subtitle_hint);
         initRecycleView();
 
         rootView.setOnKeyListener(new OnKeyListener() {

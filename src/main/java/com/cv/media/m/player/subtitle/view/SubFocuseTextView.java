@@ -2,7 +2,6 @@ package com.cv.media.m.player.subtitle.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -80,7 +79,7 @@ public class SubFocuseTextView extends RelativeLayout {
     public void setSelected(boolean selected) {
         this.selected = selected;
         selectView.setVisibility(selected? View.VISIBLE : View.GONE);
-        textView.setTypeface(selected? (Typeface) Constants.FONT_Medium.get() : (Typeface) Constants.FONT_Regular.get());
+        textView.setTypeface(selected? Constants.FONT_Medium.get() : Constants.FONT_Regular.get());
     }
 
     public void setAction(Action<Boolean> listener){

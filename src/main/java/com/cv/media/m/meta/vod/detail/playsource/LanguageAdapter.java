@@ -179,7 +179,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            languageTV = (TextView) itemView.findViewById(R.id.btn_lan);
+            languageTV = itemView.findViewById(R.id.btn_lan);
         }
     }
 

@@ -190,7 +190,7 @@ public class ResolutionAdapter extends RecyclerView.Adapter<ResolutionAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            resTV = (TextView) itemView.findViewById(R.id.btn_res);
+            resTV = itemView.findViewById(R.id.btn_res);
         }
     }
 
