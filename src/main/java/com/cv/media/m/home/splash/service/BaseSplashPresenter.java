@@ -190,8 +190,7 @@ public class BaseSplashPresenter extends BasePresenter<SplashView> implements In
         } else {
             // Returning from settings gives no second prompt; a still missing grant shows the
             // failure dialog again.
-            boolean ref = XXPermissions.isHasPermission(ContextProvider.getContext(), Permission.Group.STORAGE);
-            if (ref) {
+            if (XXPermissions.isHasPermission(ContextProvider.getContext(), Permission.Group.STORAGE)) {
                 moveToNextState();
             } else {
                 getView().uiPermissionGrantedFail();

@@ -101,9 +101,8 @@ public class ResourceDialog extends DialogFragment {
         mMediaPlaySourceDoList = mediaPlaySourceDoList;
         // Upper-cased audio names not in this list all merge into the "OTHER" group. The language
         // row follows the order of first appearance in the data, not the order of this array.
-        String[] arrays = {"EN", "ES", "PT", "ZH", "CN", "DE",
-                "FR", "IT", "JP", "JA", "KR", "KO", "TH", "FI", "TL", "AF", "ZU", "OTHER"};
-        PLAY_SOURCE_LIST = Arrays.asList(arrays);
+        PLAY_SOURCE_LIST = Arrays.asList("EN", "ES", "PT", "ZH", "CN", "DE",
+                "FR", "IT", "JP", "JA", "KR", "KO", "TH", "FI", "TL", "AF", "ZU", "OTHER");
     }
 
     /**
@@ -300,8 +299,7 @@ public class ResourceDialog extends DialogFragment {
                 List<String> videoLangList = new ArrayList<>();
                 Map<String, List<CloudPlaySource>> cloudPlaySourceDoMap = new LinkedHashMap<>();
                 Map<String, List<String>> resolutionUnderVideoMap = new LinkedHashMap<>();
-                List<MediaPlaySource> playSourceDoList = mediaPlaySourceDoList;
-                for (MediaPlaySource doInfo : playSourceDoList) {
+                for (MediaPlaySource doInfo : mediaPlaySourceDoList) {
                     String videoLang = doInfo.getAudioName();
                     // Sources without an audio name are dropped entirely.
                     if(TextUtils.isEmpty(videoLang)) {

@@ -65,7 +65,6 @@ public class PlayerSubSelectView extends LinearLayout {
     public PlayerSubSelectView(final Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        getResources();
         setFocusable(true);
         setFocusableInTouchMode(true);
         // With this view as root, View.inflate attaches the layout and returns this view, so
@@ -297,8 +296,6 @@ public class PlayerSubSelectView extends LinearLayout {
      */
     public void setFocusToSelectedBtn(int position)
     {
-        recycleAdapter.getSelectedPosition();
-
         View button = recyclerView.getLayoutManager().findViewByPosition(position);
         if (button != null) {
             button.requestFocus();
