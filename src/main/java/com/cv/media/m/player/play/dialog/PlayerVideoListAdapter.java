@@ -1,6 +1,7 @@
 package com.cv.media.m.player.play.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,8 +77,7 @@ public class PlayerVideoListAdapter extends BaseAdapter {
             holder.textView.setTextColor(
                     context.getResources().getColor(R.color.c_ui_item_border_color));
         } else {
-            // Opaque white (alpha FF) for rows other than the one playing.
-            holder.textView.setTextColor(0xFFFFFFFF);
+            holder.textView.setTextColor(Color.WHITE);
         }
 
         return convertView;

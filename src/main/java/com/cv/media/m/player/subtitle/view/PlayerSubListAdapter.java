@@ -1,6 +1,7 @@
 package com.cv.media.m.player.subtitle.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,7 +62,7 @@ public class PlayerSubListAdapter extends BaseAdapter {
                 : mInflater.inflate(R.layout.m_player_layout_sub_list_item, parent, false));
         textView.setText(String.format(Locale.ENGLISH, "(%d) %s", position + 1, subtitlesInfos.get(position).getFilename()));
         textView.setTextColor(position == primarySubtitlePosition
-                ? context.getResources().getColor(R.color.c_ui_item_border_color) : 0xFFFFFFFF);
+                ? context.getResources().getColor(R.color.c_ui_item_border_color) : Color.WHITE);
         return textView;
     }
 }
